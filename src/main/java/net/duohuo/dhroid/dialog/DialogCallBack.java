@@ -1,0 +1,5 @@
+package net.duohuo.dhroid.dialog;
+
+public interface DialogCallBack {
+	void onClick(int what);
+}

@@ -1,0 +1,5 @@
+package net.duohuo.dhroid.eventbus;
+
+public class Event {
+	public String name;
+}

@@ -1,0 +1,5 @@
+package net.duohuo.dhroid.ioc.annotation;
+
+public interface FieldsInjectable {
+	void injected();
+}

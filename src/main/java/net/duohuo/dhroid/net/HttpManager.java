@@ -1,0 +1,9 @@
+package net.duohuo.dhroid.net;
+
+public class HttpManager {
+	static boolean shortNext;
+
+	public static void shortTimeOut() {
+		shortNext = true;
+	}
+}
