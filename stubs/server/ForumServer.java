@@ -100,8 +100,8 @@ public class ForumServer {
 		Map<String, Object> r;
 		switch (seg) {
 		case "pro_index_config": return ok("pro_tpl_root", "http://app.portal.example/tpl", "static_url", "http://app.portal.example/pro_index_static");
-		case "pro_index_static": return ok("count", ++sta);
-		case "pro_group_syncthread": return ok("count", ++syn);
+		case "pro_index_static": System.out.println("statistics upload " + ++sta); return ok("count", sta);
+		case "pro_group_syncthread": System.out.println("thread sync " + ++syn); return ok("count", syn);
 		case "pro_user_login": {
 			U u = us.get(p.get("username"));
 			if (u == null || !u.p.equals(p.get("password"))) return no("\u7528\u6237\u540d\u6216\u5bc6\u7801\u9519\u8bef");

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Starts the forum server replacement for each test and reaches it through the JVM proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected Process server;

@@ -1,30 +1,29 @@
 package net.duohuo.magapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Starts the app: opens the manifest's launcher activity through the real Application and prints what it shows. */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends AppTest {
+	@Override
+	public void startServer() {
+	}
+
+	@Override
+	public void stopServer() {
+	}
+
 	@Test
 	public void start() throws Exception {
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class), intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("net.duohuo.magapp.hzshw");
+		Activity activity = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		await(() -> true);
 		System.out.println("screen: " + activity.getClass().getName());
 		print(activity.getWindow().getDecorView());
 	}

@@ -10,10 +10,6 @@ import android.widget.ImageView;
 public class MaskImageView extends ImageView {
 	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public MaskImageView(Context c) {
-		super(c);
-	}
-
 	public MaskImageView(Context c, AttributeSet a) {
 		super(c, a);
 	}

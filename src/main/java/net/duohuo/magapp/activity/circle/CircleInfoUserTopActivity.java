@@ -21,10 +21,10 @@ public class CircleInfoUserTopActivity extends MagBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.circle_usertop_activity);
 		setTitle("达人榜");
-		NetJSONAdapter adapter = new NetJSONAdapter(API.Circle.topicrank, this, R.layout.circle_usertop_item);
+		NetJSONAdapter adapter = new NetJSONAdapter(API.Circle.topicrank, this, R.layout.circle_chilrenlable_item);
 		adapter.addParam("labelid", labelid);
 		adapter.addField("name", R.id.name);
-		adapter.addField("count", R.id.count);
+		adapter.addField("count", R.id.content);
 		adapter.addField("faceurl", R.id.head, VF.op_headround);
 		listV.setAdapter(adapter);
 		adapter.refresh();
