@@ -24,6 +24,7 @@ import net.duohuo.magapp.activity.login.GuideActivity;
 import net.duohuo.magapp.activity.login.HelpActivity;
 import net.duohuo.magapp.activity.main.IndexTabActivity;
 import net.duohuo.magapp.hzshw.R;
+import net.duohuo.magapp.hzshw.wxapi.WXEntryActivity;
 import net.duohuo.magapp.net.API;
 import net.duohuo.magapp.perference.AppConfig;
 import net.duohuo.magapp.perference.TipPerference;
@@ -123,5 +124,10 @@ public class FlowTest extends AppTest {
 		request(info);
 		assertEquals(1, Ioc.get(TipPerference.class).systemMsgCount);
 		assertEquals(1, newMsgs);
+	}
+
+	@Test
+	public void weChatCallbackClosesAtOnce() {
+		assertTrue(open(WXEntryActivity.class, null).isFinishing());
 	}
 }

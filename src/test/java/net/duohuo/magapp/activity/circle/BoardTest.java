@@ -59,15 +59,23 @@ public class BoardTest extends AppTest {
 		assertEquals(View.GONE, a.danmakuView.getVisibility());
 		assertEquals(View.VISIBLE, a.deslayoutV.getVisibility());
 		assertEquals(20, a.listAdapter.getCount());
+		a.onWindowFocusChanged(true);
 		a.listV.setSelection(a.listAdapter.getCount());
 		await(() -> a.listAdapter.getCount() == 25);
+		assertSame(a.containV, a.secTabView.getParent());
+		assertEquals(255, a.navibarV.getBackground().getAlpha());
+		a.listV.setSelection(0);
+		await(() -> a.secTabView.getParent() == a.sectabcontainV);
+		assertEquals(0, a.navibarV.getBackground().getAlpha());
 		a.navi_actionV.performClick();
 		LinearLayout menu = (LinearLayout) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals("分享", ((TextView) menu.getChildAt(0)).getText());
 		a.headlayoutV.performClick();
-		assertEquals("3", next(a).getStringExtra("catid"));
+		CircleInfoActivity info = open(CircleInfoActivity.class, next(a));
+		await(() -> "Riverside Town".equals(info.getTitle()));
 		a.headV.findViewById(R.id.facelayout).performClick();
-		assertEquals(CircleInfoUserTopActivity.class.getName(), next(a).getComponent().getClassName());
+		CircleInfoUserTopActivity top = open(CircleInfoUserTopActivity.class, next(a));
+		await(() -> top.listV.getCount() == 7);
 	}
 
 	@Test
