@@ -32,6 +32,7 @@ import net.duohuo.magapp.perference.UserPerference;
 import net.duohuo.magapp.util.MagIUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FlowTest extends AppTest {
@@ -94,6 +95,8 @@ public class FlowTest extends AppTest {
 	public void buildUrlAddsClientParamsOnceAndFixUrlCompletesPaths() throws Exception {
 		UserPerference user = Ioc.get(UserPerference.class);
 		user.token = "tk";
+		user.commit();
+		Ioc.initApplication(RuntimeEnvironment.getApplication());
 		String common = "clienttype=android&deviceid=" + MagIUtil.getDeviceId() + "&network=3g&jssdk=1&build=9.3.2.0&themecolor=3D9BE9";
 		String own = API.buildUrl("http://api.forum.example/page?a=1&b=2");
 		assertEquals("http://api.forum.example/page?a=1&b=2&&" + common + "&_token=tk", own);

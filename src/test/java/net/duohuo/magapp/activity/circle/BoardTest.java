@@ -153,6 +153,7 @@ public class BoardTest extends AppTest {
 		await(phone::isFinishing);
 		post.onSend(null);
 		await(post::isFinishing);
+		assertEquals("thread sync 1", console.readLine());
 		a.secTabView.getChildAt(1).performClick();
 		await(() -> "新帖子".equals(a.listAdapter.getItem(0).optString("title")));
 		Ioc.get(AppConfig.class).config = "{\"pro_tpl_root\":\"http://app.portal.example/tpl\"}";
