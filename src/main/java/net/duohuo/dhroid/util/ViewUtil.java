@@ -8,10 +8,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ViewUtil {
-	public static void bindView(View v, Object value) {
-		bindView(v, value, null);
-	}
-
 	public static void bindView(View v, Object value, DisplayImageOptions op) {
 		String s = value == null ? "" : value.toString();
 		if (v instanceof TextView) {

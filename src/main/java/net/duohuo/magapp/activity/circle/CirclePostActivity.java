@@ -37,8 +37,6 @@ public class CirclePostActivity extends MagBaseActivity {
 				if (response.isSuccess()) {
 					eventbus.fireEvent(API.Event.topic_post);
 					finish();
-				} else {
-					showToast(response.msg);
 				}
 			}
 		});

@@ -42,7 +42,6 @@ public class LoginActivity extends MagBaseActivity {
 			@Override
 			public void doInUI(Response response, Integer transfer) {
 				if (!response.isSuccess()) {
-					showToast(response.msg);
 					return;
 				}
 				UserPerference user = Ioc.get(UserPerference.class);

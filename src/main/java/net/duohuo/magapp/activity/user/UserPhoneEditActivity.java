@@ -34,9 +34,7 @@ public class UserPhoneEditActivity extends MagBaseActivity {
 		net.doPostInDialog(new NetTask(this) {
 			@Override
 			public void doInUI(Response response, Integer transfer) {
-				if (!response.isSuccess()) {
-					showToast(response.msg);
-				} else if (bind) {
+				if (response.isSuccess() && bind) {
 					finish();
 				}
 			}
