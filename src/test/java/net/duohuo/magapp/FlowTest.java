@@ -99,7 +99,7 @@ public class FlowTest extends AppTest {
 		Ioc.initApplication(RuntimeEnvironment.getApplication());
 		String common = "clienttype=android&deviceid=" + MagIUtil.getDeviceId() + "&network=3g&jssdk=1&build=9.3.2.0&themecolor=3D9BE9";
 		String own = API.buildUrl("http://api.forum.example/page?a=1&b=2");
-		assertEquals("http://api.forum.example/page?a=1&b=2&&" + common + "&_token=tk", own);
+		assertEquals("https://api.forum.example/page?a=1&b=2&&" + common + "&_token=tk", own);
 		assertEquals(own, API.buildUrl(own));
 		assertEquals("http://app.example/page?&" + common + "&version=9.3.2.0&openid=&appcode=" + MD5.encryptMD5("api.forum.example"),
 				API.buildUrl("http://app.example/page"));

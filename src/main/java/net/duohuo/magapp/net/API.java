@@ -40,8 +40,9 @@ public class API {
                 .append("&themecolor=").append(Ioc.getApplicationContext().getResources().getString(R.string.link));
 
 
-        if (urlbuffer.toString().startsWith(basePre)) {
-            urlbuffer.append("&_token=").append(perference.token);
+        if (urlbuffer.toString().replaceFirst("^https:", "http:").startsWith(basePre)) {
+            // the session token travels only over https
+            urlbuffer.replace(0, urlbuffer.indexOf(":"), "https").append("&_token=").append(perference.token);
         } else {
             try {
                 urlbuffer.append("&version=").append(MagIUtil.getVersion())

@@ -110,9 +110,6 @@ public class MyGolbalHander extends GlobalHandler implements FieldsInjectable {
 
             if (jo.has("code")) {
                 String code = JSONUtil.getString(jo, "code");
-                if ("100".equals(code)) {
-                    dialoger.showToastShort(context, response.getMsg());
-                }
                 if ("200".equals(code)) {
                     try {
                         Intent it = new Intent(context, UserPhoneEditActivity.class);
