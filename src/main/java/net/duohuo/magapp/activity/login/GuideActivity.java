@@ -47,11 +47,11 @@ public class GuideActivity extends BaseWebActivity {
 				// With no cached config, fetch it with touched=true. The page then closes only
 				// after the response arrives, or shows an error dialog if the fetch fails.
 				if (TextUtils.isEmpty(config.config)) {
-					GuideActivity.this.loadAd(true);
+					GuideActivity.this.loadConfig(true);
 				} else {
 					// The tab screen is opened only when isback is set. Otherwise finishing just
 					// leaves the guide.
-					if (isback && isback) {
+					if (isback) {
 						Intent it = new Intent(GuideActivity.this.getActivity(), IndexTabActivity.class);
 						GuideActivity.this.startActivity(it);
 					}
@@ -66,11 +66,11 @@ public class GuideActivity extends BaseWebActivity {
 		// A config is already cached, so refresh it quietly. touched=false means no dialog and no
 		// navigation.
 		if (!TextUtils.isEmpty(config.config)) {
-			loadAd(false);
+			loadConfig(false);
 		}
 	}
 
-	private void loadAd(final boolean touched) {
+	private void loadConfig(final boolean touched) {
 		DhNet net = new DhNet("http://app.portal.example/pro_index_config");
 		TipPerference perference = Ioc.get(TipPerference.class);
 		// Stored times are divided by 1000 before sending, e.g. 1500000 becomes 1500.
@@ -109,7 +109,7 @@ public class GuideActivity extends BaseWebActivity {
 				JSONObject jo = response.jSON();
 				MagStatistics.get().upload(JSONUtil.getString(jo, "static_url"));
 				if (touched) {
-					if (isback && isback) {
+					if (isback) {
 						Intent it = new Intent(GuideActivity.this.getActivity(), IndexTabActivity.class);
 						GuideActivity.this.startActivity(it);
 					}
