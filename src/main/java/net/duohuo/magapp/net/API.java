@@ -29,7 +29,7 @@ public class API {
         Iterator<String> iterator = keys.iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            if (!JumpUtil.gjzs.contains(key)) {
+            if (!JumpUtil.clientParamKeys.contains(key)) {
                 urlbuffer.append(key).append("=").append(map.get(key)).append("&");
             }
         }

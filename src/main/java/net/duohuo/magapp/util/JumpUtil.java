@@ -13,7 +13,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 public class JumpUtil {
-	public static final Set<String> gjzs = new HashSet<String>(Arrays.asList("clienttype", "deviceid", "network", "jssdk",
+	public static final Set<String> clientParamKeys = new HashSet<String>(Arrays.asList("clienttype", "deviceid", "network", "jssdk",
 			"build", "themecolor", "_token", "version", "openid", "appcode"));
 
 	public static void jump(Context c, JSONObject jo) {

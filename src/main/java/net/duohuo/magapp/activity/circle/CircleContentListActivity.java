@@ -130,7 +130,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 	LayoutInflater inflater;
 
 	JuheListAdapter listAdapter;
-	NetJSONAdapter chilrenAdapter;
+	NetJSONAdapter childrenAdapter;
 	JSONObject responseJo;
 	
 	/**
@@ -140,7 +140,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 	
 	boolean tanmuIsShow = false; 
 	int ismanage = 0;
-	boolean isFirstRrefresh = true;
+	boolean isFirstRefresh = true;
 
 	int showpop;
 
@@ -159,7 +159,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 			public void onTab(JSONObject jo, int index) {
 				// The sub-board tab, marked with "child", swaps in the child adapter. Every other
 				// tab uses the topic list.
-				listV.setAdapter(jo.has("child")?chilrenAdapter:listAdapter);
+				listV.setAdapter(jo.has("child")?childrenAdapter:listAdapter);
 				// An order tab clears any label id. A label tab sets id and keeps whatever order
 				// was last chosen.
 				if(jo.has("order")){
@@ -199,7 +199,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 				bgpicV.setLayoutParams(bgpicParams);
 				statbarReplaceV.setVisibility(hasShowStatus?View.VISIBLE:View.GONE);
 						
-				inintList();
+				initList();
 		}
 		danmakuView.show();
 	}
@@ -221,7 +221,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 					JSONArray labelsArray = response.jSONArrayFrom("labels");
 					try {
 						// A non-zero haschilds appends a tab flagged "child", which the tab
-						// listener routes to chilrenAdapter.
+						// listener routes to childrenAdapter.
 						if(JSONUtil.getInt(response.jSON(), "haschilds",0)!=0){
 							JSONObject jo = new JSONObject();
 							jo.put("name", "子版块");
@@ -254,7 +254,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 	
 	
 	@SuppressLint("NewApi")
-	public void inintList() {
+	public void initList() {
 		listAdapter = new JuheListAdapter("http://app.example/pro_group_topiccontentlist",
 				getActivity());
 		listAdapter.addParam("catid", catid);
@@ -323,7 +323,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 					
 					// The showpop default applies only to the first page-1 load. Later refreshes
 					// keep the user's own danmaku toggle.
-					if(isFirstRrefresh){
+					if(isFirstRefresh){
 						// showpop comes from the board info. A value of 1 starts with danmaku
 						// shown and the description hidden.
 						if(showpop==1){
@@ -339,7 +339,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 						}
 					}
 					
-					isFirstRrefresh=false;
+					isFirstRefresh=false;
 					
 				}
 
@@ -349,16 +349,16 @@ public class CircleContentListActivity extends MagBaseActivity {
 		listV.autoRefresh();
 		listV.setAdapter(listAdapter);
 		
-		chilrenAdapter = new NetJSONAdapter("http://app.example/pro_group_topiccolumnchild", getActivity(), R.layout.circle_chilrenlable_item);
-		chilrenAdapter.addField("pic", R.id.head, VF.op_round_write);
-		chilrenAdapter.addField("name", R.id.name);
-		chilrenAdapter.addField("info", R.id.content);
-		chilrenAdapter.addField("des", R.id.des);
-		chilrenAdapter.addParam("catid", catid);
+		childrenAdapter = new NetJSONAdapter("http://app.example/pro_group_topiccolumnchild", getActivity(), R.layout.circle_chilrenlable_item);
+		childrenAdapter.addField("pic", R.id.head, VF.op_round_write);
+		childrenAdapter.addField("name", R.id.name);
+		childrenAdapter.addField("info", R.id.content);
+		childrenAdapter.addField("des", R.id.des);
+		childrenAdapter.addParam("catid", catid);
 		
 		// Child rows open this same activity, so sub-boards nest.
-		chilrenAdapter.setJump(CircleContentListActivity.class, "id","catid");
-		chilrenAdapter.fromWhat("list");
+		childrenAdapter.setJump(CircleContentListActivity.class, "id","catid");
+		childrenAdapter.fromWhat("list");
 		
 	}
 
@@ -426,7 +426,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 		}
 	};
 
-	public boolean isAnimStar = false;
+	public boolean isAnimStart = false;
 
 	public boolean isIn = true;
 	PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), false, true){
@@ -436,15 +436,15 @@ public class CircleContentListActivity extends MagBaseActivity {
 			 super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 			// fade in the navigation bar while the header scrolls away and pin the tab bar below it
 			if (hasHeight) {
-				int juli= headlayoutHeight
+				int distance= headlayoutHeight
 						- DhUtil
 								.dip2px(getActivity(), hasShowStatus?73:48);
 				// The first-row offset drives the fade. Example: headlayoutHeight 400px, no status
-				// bar, density 2, so juli = 400 - 96 = 304. A top of -152 gives percent = 1 -
+				// bar, density 2, so distance = 400 - 96 = 304. A top of -152 gives percent = 1 -
 				// 152/304 = 0.5 and alpha 127. A top of 0 gives alpha 0.
-				if (listV.getChildAt(0).getTop() + juli > 0
+				if (listV.getChildAt(0).getTop() + distance > 0
 						&& listV.getFirstVisiblePosition() == 0) {
-						float percent=(float)1-((float)(listV.getChildAt(0).getTop() + juli)/(float)juli);
+						float percent=(float)1-((float)(listV.getChildAt(0).getTop() + distance)/(float)distance);
 						navibarV.getBackground().setAlpha((int)(255*percent));
 					navilineV.setVisibility(View.GONE);
 					// secTabView can have only one parent, so it must be removed from one
@@ -473,11 +473,11 @@ public class CircleContentListActivity extends MagBaseActivity {
 	};
 
 	/**
-	 * Slides the post button from 65dp right back to 0 over 500ms. isAnimStar stays true until the
+	 * Slides the post button from 65dp right back to 0 over 500ms. isAnimStart stays true until the
 	 * animation ends or is cancelled.
 	 */
-	public void swichIn() {
-		isAnimStar = true;
+	public void switchIn() {
+		isAnimStart = true;
 		isIn = true;
 		final ValueAnimator animator = ValueAnimator.ofFloat(
 				DhUtil.dip2px(getActivity(), 65), 0);
@@ -495,7 +495,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 
 			@Override
 			public void onAnimationStart(Animator arg0) {
-				isAnimStar = true;
+				isAnimStart = true;
 			}
 
 			@Override
@@ -505,12 +505,12 @@ public class CircleContentListActivity extends MagBaseActivity {
 
 			@Override
 			public void onAnimationEnd(Animator arg0) {
-				isAnimStar = false;
+				isAnimStart = false;
 			}
 
 			@Override
 			public void onAnimationCancel(Animator arg0) {
-				isAnimStar = false;
+				isAnimStart = false;
 			}
 		});
 	}
@@ -518,8 +518,8 @@ public class CircleContentListActivity extends MagBaseActivity {
 	/**
 	 * Slides the post button from 0 out to 65dp to the right. isIn records that it is now out.
 	 */
-	public void swichOut() {
-		isAnimStar = true;
+	public void switchOut() {
+		isAnimStart = true;
 		isIn = false;
 		final ValueAnimator animator = ValueAnimator.ofFloat(0,
 				DhUtil.dip2px(getActivity(), 65));
@@ -537,7 +537,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 
 			@Override
 			public void onAnimationStart(Animator arg0) {
-				isAnimStar = true;
+				isAnimStart = true;
 			}
 
 			@Override
@@ -547,13 +547,13 @@ public class CircleContentListActivity extends MagBaseActivity {
 
 			@Override
 			public void onAnimationEnd(Animator arg0) {
-				isAnimStar = false;
+				isAnimStart = false;
 
 			}
 
 			@Override
 			public void onAnimationCancel(Animator arg0) {
-				isAnimStar = false;
+				isAnimStart = false;
 
 			}
 		});
@@ -724,7 +724,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
 			// Exceptions are swallowed here. listAdapter stays null when catid is empty, because
-			// inintList never ran.
+			// initList never ran.
 			listAdapter.onActivityResult(requestCode, resultCode, data);
 		} catch (Exception e) {
 		}

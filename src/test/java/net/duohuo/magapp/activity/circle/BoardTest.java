@@ -88,9 +88,9 @@ public class BoardTest extends AppTest {
 		a.secTabView.getChildAt(0).performClick();
 		await(() -> a.listAdapter.getCount() == 20 && a.listAdapter.getItem(0).optInt("id") == 1);
 		a.secTabView.getChildAt(5).performClick();
-		await(() -> a.chilrenAdapter.getCount() == 2);
-		assertSame(a.chilrenAdapter, ((HeaderViewListAdapter) a.listV.getAdapter()).getWrappedAdapter());
-		a.chilrenAdapter.getView(0, null, a.listV).performClick();
+		await(() -> a.childrenAdapter.getCount() == 2);
+		assertSame(a.childrenAdapter, ((HeaderViewListAdapter) a.listV.getAdapter()).getWrappedAdapter());
+		a.childrenAdapter.getView(0, null, a.listV).performClick();
 		CircleContentListActivity child = board(next(a).getStringExtra("catid"));
 		assertEquals("Food Street", child.responseJo.optString("name"));
 	}
