@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import net.duohuo.dhroid.ioc.Ioc;
 import net.duohuo.dhroid.util.MD5;
@@ -25,8 +24,7 @@ public class API {
         UserPerference perference = Ioc.get(UserPerference.class);
         Map<String, String> map = JumpUtil.getParamMap(url);
         StringBuffer urlbuffer = new StringBuffer(StringUtils.substringBefore(url, "?")).append("?");
-        Set<String> keys = map.keySet();
-        Iterator<String> iterator = keys.iterator();
+        Iterator<String> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
             if (!JumpUtil.clientParamKeys.contains(key)) {

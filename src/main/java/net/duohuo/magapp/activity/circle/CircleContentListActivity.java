@@ -286,7 +286,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 						View it = inflater.inflate(
 								R.layout.circle_topicdetaillist__head_item,
 								null);
-						TextView contentV = (TextView) it
+						TextView contentV = it
 								.findViewById(R.id.content);
  						contentV.setText(JSONUtil.getString(jo, "title"));
 						// Only indices 0 to 3 start visible. The open toggle appears only when
@@ -444,7 +444,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 				// 152/304 = 0.5 and alpha 127. A top of 0 gives alpha 0.
 				if (listV.getChildAt(0).getTop() + distance > 0
 						&& listV.getFirstVisiblePosition() == 0) {
-						float percent=(float)1-((float)(listV.getChildAt(0).getTop() + distance)/(float)distance);
+						float percent=1-(float)(listV.getChildAt(0).getTop() + distance)/distance;
 						navibarV.getBackground().setAlpha((int)(255*percent));
 					navilineV.setVisibility(View.GONE);
 					// secTabView can have only one parent, so it must be removed from one
@@ -487,7 +487,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				float cVal = (Float) (animation.getAnimatedValue());
+				float cVal = (Float) animation.getAnimatedValue();
 				ViewHelper.setTranslationX(postV, cVal);
 			}
 		});
@@ -529,7 +529,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				float cVal = (Float) (animation.getAnimatedValue());
+				float cVal = (Float) animation.getAnimatedValue();
 				ViewHelper.setTranslationX(postV, cVal);
 			}
 		});
@@ -585,7 +585,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 	private void bindTophead(Response response) {
 		final JSONObject jo = response.jSON();
 		showpop = JSONUtil.getInt(jo,"showpop");
-		RelativeLayout facelayoutV = (RelativeLayout) headlayoutV
+		RelativeLayout facelayoutV = headlayoutV
 				.findViewById(R.id.facelayout);
 		
  		facelayoutV.setOnClickListener(new View.OnClickListener() {
@@ -597,7 +597,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 			}
 		});
 		
-		TextView desV = (TextView) headlayoutV.findViewById(R.id.des);
+		TextView desV = headlayoutV.findViewById(R.id.des);
 		desV.setText(JSONUtil.getString(jo, "des"));
 
 		// The "等" prefix is added only for a non-zero count. For example, 12 gives "等12人参与" and 0
@@ -648,7 +648,7 @@ public class CircleContentListActivity extends MagBaseActivity {
 				manager=jarray.getJSONObject(0).getInt("manage");
 			}
 			headV.findViewById(R.id.icon_king).setVisibility(manager==1?View.VISIBLE:View.GONE);
-			MaskImageView imageV = (MaskImageView)headV.findViewById(R.id.firsthead);
+			MaskImageView imageV = headV.findViewById(R.id.firsthead);
 			imageV.setBorder(manager==1?DhUtil.dip2px(getActivity(), 2):0);
  			
 			// The join button is hidden once hasjoin is 1.

@@ -41,8 +41,8 @@ public class HelpActivity extends Activity {
 		setContentView(R.layout.activity_help);
 		InjectUtil.inject(this);
 		this.inflater = LayoutInflater.from(this);
-		ViewPager pager = (ViewPager) findViewById(R.id.pager);
-		PageDotView dot = (PageDotView) findViewById(R.id.dots);
+		ViewPager pager = findViewById(R.id.pager);
+		PageDotView dot = findViewById(R.id.dots);
 		dot.setCheckBg(R.drawable.dot_page_f, R.drawable.dot_page_n);
 		// The dots are bound to helps.length, the same count getCount returns, so dots and pages
 		// stay in step.

@@ -44,7 +44,7 @@ public class JuheListAdapter extends NetJSONAdapter {
 		View v = super.getView(position, convertView, parent);
 		final JSONObject jo = getItem(position);
 		v.findViewById(R.id.source).setVisibility(showSource ? View.VISIBLE : View.GONE);
-		ViewGroup actionsV = (ViewGroup) v.findViewById(R.id.actions);
+		ViewGroup actionsV = v.findViewById(R.id.actions);
 		actionsV.removeViews(2, actionsV.getChildCount() - 2);
 		for (int i = 0; i < actions.length(); i++) {
 			final JSONObject action = JSONUtil.getJSONObjectAt(actions, i);
