@@ -751,14 +751,14 @@ public class CircleContentListActivity extends MagBaseActivity {
 		super.onResume();
 		// The listeners are registered on resume and removed on pause under the same class-name
 		// key. Join changes and new posts are picked up only while this screen is in front.
-		eventbus.registerListener("topic_join_change", getClass().getName(), new OnEventListener() {
+		eventbus.registerListener(API.Event.topic_join_change, getClass().getName(), new OnEventListener() {
 			@Override
 			public Boolean doInUI(Event event) {
 				loadInfo();
 				return super.doInUI(event);
 			}
 		});
-		eventbus.registerListener("topic_post", getClass().getName(), new OnEventListener() {
+		eventbus.registerListener(API.Event.topic_post, getClass().getName(), new OnEventListener() {
 			@Override
 			public Boolean doInUI(Event event) {
 				listV.autoRefresh();
@@ -771,8 +771,8 @@ public class CircleContentListActivity extends MagBaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		eventbus.unregisterListener("topic_join_change", getClass().getName());
-		eventbus.unregisterListener("topic_post", getClass().getName());
+		eventbus.unregisterListener(API.Event.topic_join_change, getClass().getName());
+		eventbus.unregisterListener(API.Event.topic_post, getClass().getName());
 	}
 	
 	
